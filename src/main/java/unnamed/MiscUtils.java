@@ -722,11 +722,11 @@ public abstract class MiscUtils {
     }
     Object result;
     try {
-      result = Result.constructor_impl(continuation + str + MiscUtils.hexIdentity(continuation));
+      result = continuation + str + MiscUtils.hexIdentity(continuation);
     } catch (Throwable th) {
-      result = Result.constructor_impl(new Result.Failure(th));
+      result = new Result.Failure(th);
     }
-    if (Result.exceptionOrNull_impl(result) != null) {
+    if (result instanceof Result.Failure) {
       result = continuation.getClass().getName() + str + MiscUtils.hexIdentity(continuation);
     }
     return (String) result;

@@ -1,0 +1,16 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+
+// Runs tasks on kotlinx's shared default thread pool.
+public final class DefaultDispatcher extends TaskDispatcher {
+  public static final DefaultDispatcher INSTANCE = new DefaultDispatcher();
+
+  private DefaultDispatcher() {}
+
+  @Override
+  public void dispatch(CoroutineContext context, Runnable block) {
+    Dispatchers.getDefault().dispatch(context, block);
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DispatcherRegistry {
+  public static final TaskDispatcher instance = DefaultDispatcher.INSTANCE;
+
+  private DispatcherRegistry() {}
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+// A value kept in a MapStorage, compared by identity.
+public class MapValue {}

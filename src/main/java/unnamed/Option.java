@@ -1,0 +1,4 @@
+package unnamed;
+
+// Whether a lookup found something: Found or Missing.
+public interface Option {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+// Implemented by a collection that collectionToString prints, to spot itself among its elements.
+public interface SelfReference {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+// Why sniffMp4 turned an input down.
+public interface SniffOutcome {}

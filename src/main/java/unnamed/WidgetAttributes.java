@@ -1,0 +1,9 @@
+package unnamed;
+
+// The list layout attributes that readLayoutProperties reads.
+public final class WidgetAttributes {
+  public int orientation;
+  public int spanCount;
+  public boolean reverseLayout;
+  public boolean stackFromEnd;
+}
