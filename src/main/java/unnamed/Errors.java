@@ -4,6 +4,6 @@ public final class Errors {
   private Errors() {}
 
   public static void throwUnsupported() {
-    throw new UnsupportedOperationException();
+    MiscUtils.unsupported();
   }
 }
