@@ -196,9 +196,7 @@ public abstract class MiscUtils {
 
     int i = 0;
     while (true) {
-      // The bound 29 equals KNOWN_FOURCCS.length, so adding a brand to the table also means
-      // changing this limit.
-      if (i >= 29) {
+      if (i >= KNOWN_FOURCCS.length) {
         return false;
       }
       if (KNOWN_FOURCCS[i] == brand) {
@@ -218,7 +216,7 @@ public abstract class MiscUtils {
     try {
       PackageManager packageManager = applicationContext.getPackageManager();
       String packageName = applicationContext.getPackageName();
-      bundle = packageManager.getApplicationInfo(packageName, 128).metaData;
+      bundle = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
     } catch (PackageManager.NameNotFoundException e) {
       Log.e("ContentSizingFlag", "Could not get metadata", e);
       bundle = null;
@@ -782,8 +780,8 @@ public abstract class MiscUtils {
       return true;
     }
     Intent intent = new Intent(context.getApplicationContext(), cls);
-    intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-    intent.putExtra("appWidgetIds", appWidgetIds);
+    intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+    intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
     intent.putExtra("triggeredFromHomeWidget", true);
     context.sendBroadcast(intent);
     return true;
@@ -945,7 +943,7 @@ public abstract class MiscUtils {
     if (bundle != null) {
       // The widget's minimum height from its options bundle, 0 when unknown. Every line count and
       // visibility threshold below depends on it.
-      minHeight = bundle.getInt("appWidgetMinHeight", 0);
+      minHeight = bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 0);
     } else {
       minHeight = 0;
     }
@@ -969,7 +967,8 @@ public abstract class MiscUtils {
     RemoteViews views = new RemoteViews(context.getPackageName(), layoutId);
     // The payload's "rtl" flag flips the whole widget's layout direction.
     views.setInt(R.id.widget_root, "setLayoutDirection",
-        (widgetData == null || !widgetData.optBoolean("rtl", false)) ? 0 : 1);
+        (widgetData == null || !widgetData.optBoolean("rtl", false))
+            ? View.LAYOUT_DIRECTION_LTR : View.LAYOUT_DIRECTION_RTL);
     int streak;
     if (day != null) {
       streak = day.optInt("streak", 0);
@@ -989,7 +988,7 @@ public abstract class MiscUtils {
       streakLabel = "";
     }
     views.setTextViewText(R.id.streak_label, streakLabel);
-    views.setViewVisibility(R.id.streak_group, day != null ? 0 : 8);
+    views.setViewVisibility(R.id.streak_group, day != null ? View.VISIBLE : View.GONE);
     String status;
     // The status text is chosen in order: the app name when there is no day, then "done" once
     // read, "begin" when the streak is 0, and "cta" otherwise. Missing strings give "".
@@ -1008,7 +1007,7 @@ public abstract class MiscUtils {
     }
     status.getClass();
     views.setTextViewText(R.id.status, status);
-    views.setViewVisibility(R.id.status_check, read ? 0 : 8);
+    views.setViewVisibility(R.id.status_check, read ? View.VISIBLE : View.GONE);
     String week;
     if (day == null || (week = day.optString("week", "")) == null) {
       week = "";
@@ -1016,7 +1015,7 @@ public abstract class MiscUtils {
     // Each week character picks a dot: R, F, M and P map to their own drawables, and any other or
     // missing character shows a future dot. For example, "RRM" sets three dots and leaves the
     // other four as future.
-    for (int i = 0; i < 7; i++) {
+    for (int i = 0; i < MiscUtils.DOT_IDS.length; i++) {
       Character mark;
       if (i >= 0 && i < week.length()) {
         mark = week.charAt(i);
@@ -1058,7 +1057,7 @@ public abstract class MiscUtils {
           }
         }
         views.setTextViewText(R.id.reference, reference);
-        views.setViewVisibility(R.id.verse_group, verse.length() == 0 ? 8 : 0);
+        views.setViewVisibility(R.id.verse_group, verse.length() == 0 ? View.GONE : View.VISIBLE);
         int verseLines;
         // For example, a height of 150 gives 2 lines and 260 or more gives 8. An unknown height of
         // 0 falls to the default of 3.
@@ -1076,7 +1075,7 @@ public abstract class MiscUtils {
           verseLines = 3;
         }
         views.setInt(R.id.verse, "setMaxLines", verseLines);
-        views.setViewVisibility(R.id.dots, 1 <= minHeight && minHeight < 120 ? 8 : 0);
+        views.setViewVisibility(R.id.dots, 1 <= minHeight && minHeight < 120 ? View.GONE : View.VISIBLE);
         views.setOnClickPendingIntent(R.id.verse_group, MiscUtils.pendingIntentFor(context, verseLink(day)));
         views.setOnClickPendingIntent(R.id.widget_root, MiscUtils.pendingIntentFor(context, "yourbible://home"));
       } else if (ordinal2 != 2) {
@@ -1170,22 +1169,22 @@ public abstract class MiscUtils {
         // after.
         if (verse.length() > 0) {
           if (!hasQuiz) {
-            verseVisibility = 0;
+            verseVisibility = View.VISIBLE;
           } else if (answered) {
             if (minHeight >= 330) {
-              verseVisibility = 0;
+              verseVisibility = View.VISIBLE;
             } else {
-              verseVisibility = 8;
+              verseVisibility = View.GONE;
             }
           } else {
             if (minHeight >= 240) {
-              verseVisibility = 0;
+              verseVisibility = View.VISIBLE;
             } else {
-              verseVisibility = 8;
+              verseVisibility = View.GONE;
             }
           }
         } else {
-          verseVisibility = 8;
+          verseVisibility = View.GONE;
         }
         views.setViewVisibility(R.id.verse_group, verseVisibility);
         // Without a quiz the verse gets 6 lines from a height of 260 and otherwise 3; with a quiz
@@ -1194,8 +1193,8 @@ public abstract class MiscUtils {
         views.setInt(R.id.verse, "setMaxLines", verseLines);
         views.setOnClickPendingIntent(R.id.verse_group, MiscUtils.pendingIntentFor(context, verseLink(day)));
         views.setOnClickPendingIntent(R.id.widget_root, MiscUtils.pendingIntentFor(context, "yourbible://home"));
-        views.setViewVisibility(R.id.footer, minHeight < 200 && hasQuiz ? 8 : 0);
-        views.setViewVisibility(R.id.quiz_group, hasQuiz ? 0 : 8);
+        views.setViewVisibility(R.id.footer, minHeight < 200 && hasQuiz ? View.GONE : View.VISIBLE);
+        views.setViewVisibility(R.id.quiz_group, hasQuiz ? View.VISIBLE : View.GONE);
         if (hasQuiz) {
           quiz.getClass();
           views.setTextViewText(R.id.question, quiz.optString("q", ""));
@@ -1207,7 +1206,7 @@ public abstract class MiscUtils {
             choiceLines = 1;
           }
 
-          for (int i = 0; i < 3; i++) {
+          for (int i = 0; i < MiscUtils.CHOICE_IDS.length; i++) {
             int[] textIds = MiscUtils.CHOICE_TEXT_IDS;
             int textId = textIds[i];
             String label = MiscUtils.CHOICE_LABELS[i];
@@ -1231,7 +1230,7 @@ public abstract class MiscUtils {
               views.setImageViewResource(markIds[i], markIcon);
             }
 
-            views.setViewVisibility(markIds[i], markIcon != 0 ? 0 : 8);
+            views.setViewVisibility(markIds[i], markIcon != 0 ? View.VISIBLE : View.GONE);
             // Once answered, choices that are neither correct nor chosen are dimmed to 0.55.
             float alpha = !answered || i == correct || (answer != null && i == answer.intValue()) ? 1.0f : 0.55f;
             views.setFloat(MiscUtils.CHOICE_IDS[i], "setAlpha", alpha);
@@ -1253,20 +1252,20 @@ public abstract class MiscUtils {
               intent.putExtra("day", dayKey);
               intent.putExtra("item", itemId);
               intent.putExtra("choice", i);
-              clickIntent = PendingIntent.getBroadcast(context, i + 7300, intent, 201326592);
+              clickIntent = PendingIntent.getBroadcast(context, i + 7300, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
             views.setOnClickPendingIntent(choiceId, clickIntent);
           }
 
-          views.setViewVisibility(R.id.result_group, answered ? 0 : 8);
+          views.setViewVisibility(R.id.result_group, answered ? View.VISIBLE : View.GONE);
           if (answered) {
             // Only one of the ok and no texts is shown, depending on whether the answer matches
             // the correct index.
             boolean isCorrect = answer != null && answer.intValue() == correct;
             views.setTextViewText(R.id.result_ok, quiz.optString("ok", ""));
             views.setTextViewText(R.id.result_no, quiz.optString("no", ""));
-            views.setViewVisibility(R.id.result_ok, isCorrect ? 0 : 8);
-            views.setViewVisibility(R.id.result_no, isCorrect ? 8 : 0);
+            views.setViewVisibility(R.id.result_ok, isCorrect ? View.VISIBLE : View.GONE);
+            views.setViewVisibility(R.id.result_no, isCorrect ? View.GONE : View.VISIBLE);
             views.setTextViewText(R.id.explanation, quiz.optString("e", ""));
             // For example, a height of 300 gives the explanation 3 lines and 420 or more gives 8.
             views.setInt(R.id.explanation, "setMaxLines",
@@ -1287,7 +1286,7 @@ public abstract class MiscUtils {
     } else {
       // The small layout hides the dots for heights from 1 to 79, and its root opens the today
       // link rather than home.
-      views.setViewVisibility(R.id.dots, 1 <= minHeight && minHeight < 80 ? 8 : 0);
+      views.setViewVisibility(R.id.dots, 1 <= minHeight && minHeight < 80 ? View.GONE : View.VISIBLE);
       views.setOnClickPendingIntent(R.id.widget_root, MiscUtils.pendingIntentFor(context, "yourbible://today"));
     }
     return views;
