@@ -1,10 +1,11 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 // Runs tasks on kotlinx's shared default thread pool.
-public final class DefaultDispatcher extends TaskDispatcher {
+public final class DefaultDispatcher extends CoroutineDispatcher {
   public static final DefaultDispatcher INSTANCE = new DefaultDispatcher();
 
   private DefaultDispatcher() {}

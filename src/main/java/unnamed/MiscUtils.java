@@ -249,16 +249,12 @@ public abstract class MiscUtils {
         MiscUtils.ensureDefaultChildren((ContainerNode) child);
       }
     }
-    // Missing and Found only encode whether the marker lookup returned null; the instanceof
-    // Missing test reads as "this node has no marker yet".
-    Option absent = Missing.INSTANCE;
-    Found present = Found.INSTANCE;
     StreamMarker streamMarker = (StreamMarker) tree.getProps().get(null, PropertyKeys.STREAM_MARKER);
-    if ((streamMarker != null ? present : absent) instanceof Missing && !children.isEmpty()) {
+    if (streamMarker == null && !children.isEmpty()) {
       int count = children.size();
       for (int i = 0; i < count; i++) {
         TreeNode child = (TreeNode) children.get(i);
-        if ((StreamMarker) child.getProps().get(null, PropertyKeys.STREAM_MARKER_CHILD) != null) {
+        if (child.getProps().get(null, PropertyKeys.STREAM_MARKER_CHILD) != null) {
           tree.setProps(tree.getProps().with(new StreamMarker()));
           // Breaks after the first qualifying child so the marker is added only once, however many
           // children qualify.
@@ -267,11 +263,11 @@ public abstract class MiscUtils {
       }
     }
     BlockMarker blockMarker = (BlockMarker) tree.getProps().get(null, PropertyKeys.BLOCK_MARKER);
-    if ((blockMarker != null ? present : absent) instanceof Missing && !children.isEmpty()) {
+    if (blockMarker == null && !children.isEmpty()) {
       int count = children.size();
       for (int i = 0; i < count; i++) {
         TreeNode child = (TreeNode) children.get(i);
-        if ((BlockMarker) child.getProps().get(null, PropertyKeys.BLOCK_MARKER_CHILD) != null) {
+        if (child.getProps().get(null, PropertyKeys.BLOCK_MARKER_CHILD) != null) {
           tree.setProps(tree.getProps().with(new BlockMarker()));
           // Returning here is equivalent to breaking, since the block-marker pass is the last
           // step.
@@ -441,10 +437,8 @@ public abstract class MiscUtils {
    */
   public static StreamSource createStreamSource(String str) {
     NodeMapper mapper = new NodeMapper(16);
-    TaskDispatcher dispatcherRef = DispatcherRegistry.instance;
-    DefaultDispatcher defaultDispatcher = DefaultDispatcher.INSTANCE;
     JobHandle job = new JobHandle(null);
-    CoroutineScopeHandle scope = CoreUtils.createScope(Checks.combine(defaultDispatcher, job));
+    CoroutineScopeHandle scope = CoreUtils.createScope(Checks.combine(DefaultDispatcher.INSTANCE, job));
     return new StreamSource(str, mapper, scope);
   }
 

@@ -1,4 +1,0 @@
-package unnamed;
-
-// Whether a lookup found something: Found or Missing.
-public interface Option {}
