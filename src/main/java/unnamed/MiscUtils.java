@@ -708,18 +708,17 @@ public abstract class MiscUtils {
    * toString unchanged.
    */
   public static final String toDebugString(Continuation continuation) {
-    String str = "@";
     if (continuation instanceof DebugStringContinuation) {
       return continuation.toString();
     }
     Object result;
     try {
-      result = continuation + str + MiscUtils.hexIdentity(continuation);
+      result = continuation + "@" + MiscUtils.hexIdentity(continuation);
     } catch (Throwable th) {
       result = new Result.Failure(th);
     }
     if (result instanceof Result.Failure) {
-      result = continuation.getClass().getName() + str + MiscUtils.hexIdentity(continuation);
+      result = continuation.getClass().getName() + "@" + MiscUtils.hexIdentity(continuation);
     }
     return (String) result;
   }
@@ -769,7 +768,6 @@ public abstract class MiscUtils {
     }
     int[] appWidgetIds = AppWidgetManager.getInstance(context.getApplicationContext())
         .getAppWidgetIds(new ComponentName(context.getApplicationContext(), cls));
-    appWidgetIds.getClass();
     if (appWidgetIds.length == 0) {
       return true;
     }
@@ -904,7 +902,6 @@ public abstract class MiscUtils {
     // A yyyy-MM-dd date in Locale.US keeps the digits ASCII, so compareTo on the strings follows
     // date order.
     final String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-    today.getClass();
     JSONObject day = null;
     if (widgetData != null) {
       JSONArray days = widgetData.optJSONArray("days");
@@ -925,7 +922,6 @@ public abstract class MiscUtils {
           JSONObject first = days.optJSONObject(0);
           if (first != null) {
             String firstDate = first.optString("d");
-            firstDate.getClass();
             day = today.compareTo(firstDate) < 0 ? first : null;
           } else {
             day = null;
@@ -999,7 +995,6 @@ public abstract class MiscUtils {
     } else if (strings == null || (status = strings.optString("cta", "")) == null) {
       status = "";
     }
-    status.getClass();
     views.setTextViewText(R.id.status, status);
     views.setViewVisibility(R.id.status_check, read ? View.VISIBLE : View.GONE);
     String week;
@@ -1030,9 +1025,8 @@ public abstract class MiscUtils {
       }
       views.setImageViewResource(MiscUtils.DOT_IDS[i], dot);
     }
-    int ordinal2 = size.ordinal();
-    if (ordinal2 != 0) {
-      if (ordinal2 == 1) {
+    if (ordinal != 0) {
+      if (ordinal == 1) {
         String verse;
         if (day == null || (verse = day.optString("verse", "")) == null) {
           verse = "";
@@ -1072,14 +1066,14 @@ public abstract class MiscUtils {
         views.setViewVisibility(R.id.dots, 1 <= minHeight && minHeight < 120 ? View.GONE : View.VISIBLE);
         views.setOnClickPendingIntent(R.id.verse_group, MiscUtils.pendingIntentFor(context, verseLink(day)));
         views.setOnClickPendingIntent(R.id.widget_root, MiscUtils.pendingIntentFor(context, "yourbible://home"));
-      } else if (ordinal2 != 2) {
+      } else if (ordinal != 2) {
         ErrorReporter.unreachable();
         return null;
       } else {
         // The large layout assumes a height of 250 when none was reported, so its thresholds still
         // pick sensible sizes.
-        Integer choiceBackground = R.drawable.habit_quiz_choice;
-        Integer noMark = 0;
+        int choiceBackground = R.drawable.habit_quiz_choice;
+        int noMark = 0;
         if (minHeight <= 0) {
           minHeight = 250;
         }
@@ -1108,9 +1102,7 @@ public abstract class MiscUtils {
         // payload's answer. A saved answer for a different item is ignored, so a replaced quiz
         // starts unanswered.
         if (hasQuiz) {
-          day.getClass();
           String dayKey = day.optString("d", today);
-          dayKey.getClass();
           JSONObject answers;
           try {
             String savedAnswers = prefs.getString("yb_quiz_answers", null);
@@ -1141,7 +1133,6 @@ public abstract class MiscUtils {
         }
         if (quizHeader == null) {
           quizHeader = context.getString(R.string.habit_widget_large_label);
-          quizHeader.getClass();
         }
 
         views.setTextViewText(R.id.quiz_header, quizHeader);
@@ -1190,7 +1181,6 @@ public abstract class MiscUtils {
         views.setViewVisibility(R.id.footer, minHeight < 200 && hasQuiz ? View.GONE : View.VISIBLE);
         views.setViewVisibility(R.id.quiz_group, hasQuiz ? View.VISIBLE : View.GONE);
         if (hasQuiz) {
-          quiz.getClass();
           views.setTextViewText(R.id.question, quiz.optString("q", ""));
           views.setInt(R.id.question, "setMaxLines", minHeight >= 190 ? 3 : 2);
           // Choices get 2 lines from a height of 230, but drop back to 1 once answered below 300,
@@ -1201,12 +1191,9 @@ public abstract class MiscUtils {
           }
 
           for (int i = 0; i < MiscUtils.CHOICE_IDS.length; i++) {
-            int[] textIds = MiscUtils.CHOICE_TEXT_IDS;
-            int textId = textIds[i];
             String label = MiscUtils.CHOICE_LABELS[i];
-            choices.getClass();
-            views.setTextViewText(textId, label + ".  " + choices.optString(i, ""));
-            views.setInt(textIds[i], "setMaxLines", choiceLines);
+            views.setTextViewText(MiscUtils.CHOICE_TEXT_IDS[i], label + ".  " + choices.optString(i, ""));
+            views.setInt(MiscUtils.CHOICE_TEXT_IDS[i], "setMaxLines", choiceLines);
             // After answering, the correct choice gets the correct style and a chosen wrong choice
             // gets the wrong style; the rest stay plain. A mark of 0 means no icon, and the mark
             // view is then hidden.
@@ -1216,28 +1203,24 @@ public abstract class MiscUtils {
                     : (answer != null && i == answer.intValue())
                         ? new QuizChoiceStyle(R.drawable.habit_quiz_choice_wrong, R.drawable.habit_quiz_mark_wrong)
                         : new QuizChoiceStyle(choiceBackground, noMark);
-            int background = ((Number) style.first).intValue();
-            int markIcon = ((Number) style.second).intValue();
+            int background = style.background;
+            int markIcon = style.mark;
             views.setInt(MiscUtils.CHOICE_IDS[i], "setBackgroundResource", background);
-            int[] markIds = MiscUtils.CHOICE_MARK_IDS;
             if (markIcon != 0) {
-              views.setImageViewResource(markIds[i], markIcon);
+              views.setImageViewResource(MiscUtils.CHOICE_MARK_IDS[i], markIcon);
             }
 
-            views.setViewVisibility(markIds[i], markIcon != 0 ? View.VISIBLE : View.GONE);
+            views.setViewVisibility(MiscUtils.CHOICE_MARK_IDS[i], markIcon != 0 ? View.VISIBLE : View.GONE);
             // Once answered, choices that are neither correct nor chosen are dimmed to 0.55.
             float alpha = !answered || i == correct || (answer != null && i == answer.intValue()) ? 1.0f : 0.55f;
             views.setFloat(MiscUtils.CHOICE_IDS[i], "setAlpha", alpha);
-            int choiceId = MiscUtils.CHOICE_IDS[i];
             PendingIntent clickIntent;
             // After answering, a tap just opens the app. Before that, it broadcasts the day, item
             // and choice to the quiz receiver.
             if (answered) {
               clickIntent = MiscUtils.pendingIntentFor(context, "yourbible://home");
             } else {
-              day.getClass();
               String dayKey = day.optString("d", today);
-              dayKey.getClass();
               Intent intent = new Intent(context, QuizAnswerReceiver.class);
               intent.setAction("com.yourbible.your_bible.QUIZ_ANSWER");
               // Both the per-choice data URI and the request code (7300, 7301 and 7302) differ, so
@@ -1248,7 +1231,7 @@ public abstract class MiscUtils {
               intent.putExtra("choice", i);
               clickIntent = PendingIntent.getBroadcast(context, i + 7300, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
-            views.setOnClickPendingIntent(choiceId, clickIntent);
+            views.setOnClickPendingIntent(MiscUtils.CHOICE_IDS[i], clickIntent);
           }
 
           views.setViewVisibility(R.id.result_group, answered ? View.VISIBLE : View.GONE);
@@ -1667,9 +1650,7 @@ public abstract class MiscUtils {
   }
 
   // Treats 0.0 and -0.0 as equal, and NaN as equal to NaN.
-  public static boolean doubleEquals(double d1, double d2) {
-    double first = d1;
-    double second = d2;
+  public static boolean doubleEquals(double first, double second) {
     if (first == 0.0d) {
       first = 0.0d;
     }
@@ -1682,9 +1663,7 @@ public abstract class MiscUtils {
   }
 
   // Treats 0.0f and -0.0f as equal, and NaN as equal to NaN.
-  public static boolean floatEquals(float f1, float f2) {
-    float first = f1;
-    float second = f2;
+  public static boolean floatEquals(float first, float second) {
     if (first == 0.0f) {
       first = 0.0f;
     }
@@ -1709,9 +1688,8 @@ public abstract class MiscUtils {
   public static Exception convertDomException(DomError error, String message, Exception e) {
     try {
       if (e instanceof CreateKeyDomException) {
-        String type;
-        CreateKeyDomException converted = new CreateKeyDomException(message,
-            type = "androidx.credentials.TYPE_CREATE_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/".concat(error.type));
+        String type = "androidx.credentials.TYPE_CREATE_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/".concat(error.type);
+        CreateKeyDomException converted = new CreateKeyDomException(message, type);
         if (type.length() <= 0) {
           ErrorReporter.fail("type must not be empty");
           throw null;

@@ -1,12 +1,12 @@
 package unnamed;
 
-// A quiz choice's background drawable (first) and mark drawable (second, 0 for none).
+// A quiz choice's background drawable and mark drawable (0 for none).
 public final class QuizChoiceStyle {
-  public final Object first;
-  public final Object second;
+  public final int background;
+  public final int mark;
 
-  public QuizChoiceStyle(Object first, Object second) {
-    this.first = first;
-    this.second = second;
+  public QuizChoiceStyle(int background, int mark) {
+    this.background = background;
+    this.mark = mark;
   }
 }
