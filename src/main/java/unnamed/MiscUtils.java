@@ -230,8 +230,8 @@ public abstract class MiscUtils {
   /**
    * Every widget click target goes through here, with a deep-link string parsed into a Uri.
    */
-  public static PendingIntent pendingIntentFor(Context context, String str) {
-    return DeepLinks.pendingIntent(context, Uri.parse(str));
+  public static PendingIntent pendingIntentFor(Context context, String link) {
+    return DeepLinks.pendingIntent(context, Uri.parse(link));
   }
 
   /**
@@ -435,11 +435,11 @@ public abstract class MiscUtils {
    * Each call builds its own mapper (initial size 16) and its own scope, combining the default
    * dispatcher with a fresh job, so sources do not share a scope.
    */
-  public static StreamSource createStreamSource(String str) {
+  public static StreamSource createStreamSource(String name) {
     NodeMapper mapper = new NodeMapper(16);
     JobHandle job = new JobHandle(null);
     CoroutineScopeHandle scope = CoreUtils.createScope(Checks.combine(DefaultDispatcher.INSTANCE, job));
-    return new StreamSource(str, mapper, scope);
+    return new StreamSource(name, mapper, scope);
   }
 
   /**
@@ -498,12 +498,12 @@ public abstract class MiscUtils {
     return false;
   }
 
-  public static final void clearRange(Object[] objArr, int from, int to) {
+  public static final void clearRange(Object[] array, int from, int to) {
     // Forces a NullPointerException on a null array before any work is done. The range cleared is
     // from inclusive to to exclusive.
-    objArr.getClass();
+    array.getClass();
     for (int i = from; i < to; i++) {
-      objArr[i] = null;
+      array[i] = null;
     }
   }
 
@@ -684,18 +684,18 @@ public abstract class MiscUtils {
    * Collection)" instead of being turned into text, so a collection containing itself does not
    * recurse. For example, ["a", self] gives "[a, (this Collection)]".
    */
-  public static final String collectionToString(Object[] objArr, int offset, int length, SelfReference selfReference) {
+  public static final String collectionToString(Object[] array, int offset, int length, SelfReference selfReference) {
     StringBuilder builder = new StringBuilder((length * 3) + 2);
     builder.append("[");
     for (int i = 0; i < length; i++) {
       if (i > 0) {
         builder.append(", ");
       }
-      Object obj = objArr[offset + i];
-      if (obj == selfReference) {
+      Object element = array[offset + i];
+      if (element == selfReference) {
         builder.append("(this Collection)");
       } else {
-        builder.append(obj);
+        builder.append(element);
       }
     }
     builder.append("]");
@@ -714,8 +714,8 @@ public abstract class MiscUtils {
     Object result;
     try {
       result = continuation + "@" + MiscUtils.hexIdentity(continuation);
-    } catch (Throwable th) {
-      result = new Result.Failure(th);
+    } catch (Throwable thrown) {
+      result = new Result.Failure(thrown);
     }
     if (result instanceof Result.Failure) {
       result = continuation.getClass().getName() + "@" + MiscUtils.hexIdentity(continuation);
@@ -753,16 +753,16 @@ public abstract class MiscUtils {
   }
 
   /**
-   * str is a fully qualified provider class name. An unknown class gives false. A provider with no
+   * providerClassName is a fully qualified provider class name. An unknown class gives false. A provider with no
    * placed widgets gives true without broadcasting. Otherwise the provider gets an update
    * broadcast listing every one of its widget ids, plus an extra marking it as triggered by the
    * widget.
    */
-  public static boolean requestWidgetUpdate(Context context, String str) {
-    str.getClass();
+  public static boolean requestWidgetUpdate(Context context, String providerClassName) {
+    providerClassName.getClass();
     Class<?> cls;
     try {
-      cls = Class.forName(str);
+      cls = Class.forName(providerClassName);
     } catch (ClassNotFoundException e) {
       return false;
     }
@@ -780,13 +780,13 @@ public abstract class MiscUtils {
   }
 
   /**
-   * A null object, a missing id or an id of 0 or less all give the home link; a positive id gives
+   * A null day, a missing id or an id of 0 or less all give the home link; a positive id gives
    * a verse link ending in that id.
    */
-  public static String verseLink(JSONObject jSONObject) {
-    long optLong = jSONObject != null ? jSONObject.optLong("id", 0L) : 0L;
-    if (optLong > 0) {
-      return "yourbible://verse/" + optLong;
+  public static String verseLink(JSONObject day) {
+    long verseId = day != null ? day.optLong("id", 0L) : 0L;
+    if (verseId > 0) {
+      return "yourbible://verse/" + verseId;
     }
     return "yourbible://home";
   }
@@ -889,9 +889,9 @@ public abstract class MiscUtils {
       // The widget payload is a JSON string stored under "yb_widget". When it is missing,
       // malformed or not a string, widgetData is null and the widget falls back to its default
       // text.
-      String string = prefs.getString("yb_widget", null);
-      if (string != null) {
-        widgetData = new JSONObject(string);
+      String json = prefs.getString("yb_widget", null);
+      if (json != null) {
+        widgetData = new JSONObject(json);
       } else {
         widgetData = null;
       }
@@ -1287,14 +1287,14 @@ public abstract class MiscUtils {
   /**
    * null sorts before any value, and two nulls compare equal.
    */
-  public static int compareNullable(Comparable comparable, Comparable comparable2) {
-    if (comparable == null) {
-      return comparable2 != null ? -1 : 0;
+  public static int compareNullable(Comparable first, Comparable second) {
+    if (first == null) {
+      return second != null ? -1 : 0;
     }
-    if (comparable2 == null) {
+    if (second == null) {
       return 1;
     }
-    return comparable.compareTo(comparable2);
+    return first.compareTo(second);
   }
 
   /**
@@ -1717,17 +1717,17 @@ public abstract class MiscUtils {
    * and 10 of LAYOUT_ATTRS, defaulting to 1, 1, false and false. The TypedArray is recycled right
    * after, so it must not be read again.
    */
-  public static WidgetAttributes readLayoutProperties(Context context, AttributeSet attributeSet, int defStyleAttr,
+  public static LayoutProperties readLayoutProperties(Context context, AttributeSet attributeSet, int defStyleAttr,
       int defStyleRes) {
-    WidgetAttributes widgetAttributes = new WidgetAttributes();
+    LayoutProperties properties = new LayoutProperties();
     TypedArray array = context.obtainStyledAttributes(attributeSet, StyleableAttrs.LAYOUT_ATTRS, defStyleAttr,
         defStyleRes);
-    widgetAttributes.orientation = array.getInt(0, 1);
-    widgetAttributes.spanCount = array.getInt(9, 1);
-    widgetAttributes.reverseLayout = array.getBoolean(8, false);
-    widgetAttributes.stackFromEnd = array.getBoolean(10, false);
+    properties.orientation = array.getInt(0, 1);
+    properties.spanCount = array.getInt(9, 1);
+    properties.reverseLayout = array.getBoolean(8, false);
+    properties.stackFromEnd = array.getBoolean(10, false);
     array.recycle();
-    return widgetAttributes;
+    return properties;
   }
 
   /**

@@ -47,13 +47,13 @@ public class CredentialsAndMiscTest {
 
   @Test
   public void layoutAttributesAndTheirDefaults() {
-    WidgetAttributes read = MiscUtils.readLayoutProperties(context, Robolectric.buildAttributeSet()
+    LayoutProperties read = MiscUtils.readLayoutProperties(context, Robolectric.buildAttributeSet()
         .addAttribute(android.R.attr.orientation, "horizontal").addAttribute(R.attr.spanCount, "3")
         .addAttribute(R.attr.reverseLayout, "true").addAttribute(R.attr.stackFromEnd, "true").build(), 0, 0);
     assertEquals(0, read.orientation);
     assertEquals(3, read.spanCount);
     assertTrue(read.reverseLayout && read.stackFromEnd);
-    WidgetAttributes defaults = MiscUtils.readLayoutProperties(context, null, 0, 0);
+    LayoutProperties defaults = MiscUtils.readLayoutProperties(context, null, 0, 0);
     assertEquals(1, defaults.orientation);
     assertEquals(1, defaults.spanCount);
     assertFalse(defaults.reverseLayout || defaults.stackFromEnd);

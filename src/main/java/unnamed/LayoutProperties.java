@@ -1,7 +1,7 @@
 package unnamed;
 
 // The list layout attributes that readLayoutProperties reads.
-public final class WidgetAttributes {
+public final class LayoutProperties {
   public int orientation;
   public int spanCount;
   public boolean reverseLayout;
