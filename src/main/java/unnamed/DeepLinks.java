@@ -14,6 +14,7 @@ public final class DeepLinks {
    */
   public static PendingIntent pendingIntent(Context context, Uri link) {
     Intent intent = new Intent(Intent.ACTION_VIEW, link).setPackage(context.getPackageName());
-    return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    return PendingIntent.getActivity(context, 0, intent,
+        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 }

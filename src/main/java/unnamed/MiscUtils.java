@@ -753,10 +753,10 @@ public abstract class MiscUtils {
   }
 
   /**
-   * providerClassName is a fully qualified provider class name. An unknown class gives false. A provider with no
-   * placed widgets gives true without broadcasting. Otherwise the provider gets an update
-   * broadcast listing every one of its widget ids, plus an extra marking it as triggered by the
-   * widget.
+   * providerClassName is a fully qualified provider class name. An unknown class gives false. A
+   * provider with no placed widgets gives true without broadcasting. Otherwise the provider gets an
+   * update broadcast listing every one of its widget ids, plus an extra marking it as triggered by
+   * the widget.
    */
   public static boolean requestWidgetUpdate(Context context, String providerClassName) {
     providerClassName.getClass();
@@ -1229,7 +1229,8 @@ public abstract class MiscUtils {
               intent.putExtra("day", dayKey);
               intent.putExtra("item", itemId);
               intent.putExtra("choice", i);
-              clickIntent = PendingIntent.getBroadcast(context, i + 7300, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+              clickIntent = PendingIntent.getBroadcast(context, i + 7300, intent,
+                  PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
             views.setOnClickPendingIntent(MiscUtils.CHOICE_IDS[i], clickIntent);
           }
